@@ -132,6 +132,7 @@ public class GridFragment extends Fragment {
                         // QuestionFragment reads this category in setTitle() on resume, so it must
                         // be assigned before that fragment is shown.
                         App.currentQuestionCategory = "search";
+                        App.currentQuestionGroup = 100;
                         ft.replace(R.id.frameMain, QuestionFragment.getInstance(), "questionFragment");
                         ft.addToBackStack(null);
                         ft.commit();

@@ -111,6 +111,7 @@ public class TopicGridFragment extends Fragment {
                 // position indexes the same list given to the adapter. Grid order is therefore the
                 // order of the add calls above.
                 GridItem gi = gridItems.get(position);
+                App.currentQuestionGroup = 0;
                 // An unknown key falls to default and leaves currentQuestionCategory at its
                 // previous value, yet QuestionFragment still opens.
                 switch (gi.getKey()) {
