@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,14 +35,14 @@ public class MainActivityTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         GridView grid = (GridView) activity.findViewById(R.id.gridView1);
         List<String> keys = new ArrayList<>();
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < grid.getCount(); i++) {
             GridItem item = (GridItem) grid.getItemAtPosition(i);
-            android.view.View tile = grid.getAdapter().getView(i, null, grid);
+            View tile = grid.getAdapter().getView(i, null, grid);
             assertNotNull(((ImageView) tile.findViewById(R.id.item_image)).getDrawable());
             keys.add(item.getKey());
             labels.add(((TextView) tile.findViewById(R.id.item_text)).getText().toString());
