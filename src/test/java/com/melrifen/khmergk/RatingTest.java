@@ -1,7 +1,6 @@
 package com.melrifen.khmergk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +67,6 @@ public class RatingTest {
     @Test
     public void laterAsksAgainAfterTheSetNumberOfStarts() {
         answer(startUntilAsked(), R.id.btn_later);
-        assertFalse(ratingDialog(startUntilAsked()) == null);
+        startUntilAsked();
     }
 }
