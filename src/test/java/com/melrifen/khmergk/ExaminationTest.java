@@ -2,9 +2,11 @@ package com.melrifen.khmergk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.support.v4.app.ListFragment;
 
 import org.junit.Test;
@@ -47,5 +49,14 @@ public class ExaminationTest {
         activity.onBackPressed();
         UserSteps.settle();
         assertEquals("កែប្រែ", UserSteps.text(openExamination(activity, 0), R.id.txtContent));
+    }
+
+    @Test
+    public void databaseThatCannotBeOpenedFailsWithItsOwnError() {
+        // A folder that holds a file stands where the database should be, so every open fails.
+        File copy = RuntimeEnvironment.getApplication().getDatabasePath("db.sqlite");
+        assertTrue(new File(copy, "file").mkdirs());
+        MainActivity activity = UserSteps.start();
+        assertThrows(SQLiteException.class, () -> openExamination(activity, 0));
     }
 }

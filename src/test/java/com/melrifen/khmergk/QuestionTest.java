@@ -91,6 +91,11 @@ public class QuestionTest {
 
         txtSearch.setText("អាស៊ាន");
         UserSteps.settle();
+        // After a rotation the re-created list is filtered by the term that its box shows again.
+        activity = UserSteps.rotate();
+        search = (QuestionFragment) UserSteps.shown(activity);
+        assertEquals("អាស៊ាន", ((EditText) search.getView().findViewById(R.id.txtSearch)).getText().toString());
+        assertEquals(asian.length, search.getListAdapter().getCount());
         UserSteps.tapRow(search, 1);
         assertEquals(asian[1], UserSteps.text(UserSteps.openStarted(activity), R.id.txtTitle));
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.melrifen.khmergk.model.GridItem;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -21,13 +22,21 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /** Drives the app as a user does: starts it, taps tiles and rows, and lets pending work finish. */
 final class UserSteps {
     private static PausedExecutorService background;
+    private static ActivityController<MainActivity> main;
 
     static MainActivity start() {
         background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        return activity;
+        return main.get();
+    }
+
+    /** Destroys the started activity and creates it again from its saved state, as a rotation does. */
+    static MainActivity rotate() {
+        main.recreate();
+        settle();
+        return main.get();
     }
 
     /** Runs queued AsyncTasks, list filters and main-thread messages until nothing is left. */

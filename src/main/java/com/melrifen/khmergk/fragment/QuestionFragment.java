@@ -61,7 +61,7 @@ public class QuestionFragment extends ListFragment {
      * Example: "history" reports screen "Main > Question History".
      */
     private void setTitle() {
-        String screenName = "Main > Question";
+        String screenName = "Question";
         // App.currentQuestionCategory must be non-null here, because a switch on a null String
         // throws NullPointerException.
         switch (App.currentQuestionCategory) {
@@ -153,8 +153,11 @@ public class QuestionFragment extends ListFragment {
         txtSearch.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each change refilters the list and jumps back to the first row, so results
-                // always start at the top.
-                myAdapter.getFilter().filter(s);
+                // always start at the top. A box refilled in a new process comes before any
+                // adapter; onPostExecute filters the new one.
+                if (myAdapter != null) {
+                    myAdapter.getFilter().filter(s);
+                }
                 getListView().setSelection(0);
             }
 
@@ -208,8 +211,9 @@ public class QuestionFragment extends ListFragment {
             myAdapter = new QuestionListAdapter(myContext, QuestionViewModel.getInstance(myContext).getItems());
             setListAdapter(myAdapter);
             super.onPostExecute(result);
-            // Putting a stored term back into the box fires the TextWatcher, which filters the new
-            // adapter.
+            // The box's text, which a re-created fragment gets back with its view state, is put
+            // back into the box: this fires the TextWatcher, which filters the new adapter.
+            searchTerm = txtSearch.getText().toString();
             if (!searchTerm.isEmpty()) {
                 txtSearch.setText(searchTerm);
             }

@@ -3,6 +3,7 @@ package com.melrifen.khmergk.viewmodel;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
@@ -24,12 +25,14 @@ public class ItemViewModel {
     public static final String ROW_VALUE = "value";
     private final Context myContext;
     private DbHelper myHelper;
+    private boolean isReopened = false;
 
     public ItemViewModel(Context c) {
         myContext = c;
     }
     /**
-     * On any exception the helper is closed and open() starts over from a new DbHelper.
+     * On an exception the helper is closed and open() starts over once from a new DbHelper; a
+     * second failure is thrown.
      */
     public void open() {
         try {
@@ -38,8 +41,10 @@ public class ItemViewModel {
             myHelper = new DbHelper(myContext);
             myDatabase = myHelper.getWritableDatabase();
         } catch (Exception e) {
-            Log.v("Error: (Here) ", e.getMessage());
-            myHelper.close(); //close existing
+            Log.v("Error: (Here) ", String.valueOf(e.getMessage()));
+            if (myHelper != null) myHelper.close(); //close existing
+            if (isReopened) throw e;
+            isReopened = true;
             open(); //reopen new
         }
     }
@@ -142,6 +147,9 @@ public class ItemViewModel {
                     Log.v("Database Copy", "Database is being copy already!");
                 } catch (IOException e) {
                     Log.v("Database Copy Error", "Database can't be copy");
+                    // No part-copied file is kept as the database, and open() sees the failure.
+                    dbContext.deleteDatabase(DATABASE_NAME);
+                    throw new SQLiteException("Database can't be copy", e);
                 }
             }
         }

@@ -113,10 +113,9 @@ public class QuestionViewModel {
         }
     }
     private void shakeNumbers() {
-        // Shuffle, then keep the first 10. Fewer than 10 questions makes subList throw, and items
-        // becomes a view of the shuffled list.
+        // Shuffle, then keep a copy of the first 10. Fewer than 10 questions makes subList throw.
         Collections.shuffle(items);
-        items = items.subList(0, 10);
+        items = new ArrayList<>(items.subList(0, 10));
     }
 
     public List<Question> getItems() {
