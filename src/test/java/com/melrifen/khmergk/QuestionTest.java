@@ -40,7 +40,6 @@ public class QuestionTest {
     public void topicListsItsQuestionsAndOpensOneThenBackReturns() {
         MainActivity activity = UserSteps.start();
         UserSteps.tapTile(activity, "topic");
-        View topics = UserSteps.shown(activity).getView();
         UserSteps.tapTile(activity, "sHistory");
         QuestionFragment list = (QuestionFragment) UserSteps.shown(activity);
         String[] questions = activity.getResources().getStringArray(R.array.q_history);
