@@ -86,18 +86,18 @@ public class GridFragment extends Fragment {
         Bitmap exam_icon = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_grid_exam);
         // The third argument is the key that the click handler's switch matches. A key with no
         // case does nothing when tapped.
-        GridItem obj_question_test = new GridItem(topic_icon, "ប្រធានបទ", "topic");
+        GridItem obj_topic = new GridItem(topic_icon, "ប្រធានបទ", "topic");
         GridItem obj_search = new GridItem(question_search_icon, "ស្វែងរក", "question_search");
         GridItem obj_exam = new GridItem(exam_icon, "វិញ្ញាសារ", "exam");
-        GridItem obj_question = new GridItem(question_icon, "សាកល្បង", "question_test");
+        GridItem obj_question_test = new GridItem(question_icon, "សាកល្បង", "question_test");
         GridItem obj_website = new GridItem(website_icon, "វេបសាយល្អៗ", "website");
         GridItem obj_more_apps = new GridItem(more_apps_icon, "កម្មវិធីល្អៗ", "more_apps");
         GridItem obj_rating = new GridItem(support_icon, "មតិយោបល់", "rating");
 
-        gridItems.add(obj_question_test);
+        gridItems.add(obj_topic);
         gridItems.add(obj_search);
         gridItems.add(obj_exam);
-        gridItems.add(obj_question);
+        gridItems.add(obj_question_test);
         gridItems.add(obj_website);
         gridItems.add(obj_more_apps);
         gridItems.add(obj_rating);

@@ -81,7 +81,7 @@ public class TopicGridFragment extends Fragment {
             }
         });
 
-        Bitmap qCulturecon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_grid_culture);
+        Bitmap qCultureIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_grid_culture);
         Bitmap qHistoryIcon =  BitmapFactory.decodeResource(getResources(), R.drawable.ic_grid_history);
         Bitmap qReligionIcon =  BitmapFactory.decodeResource(getResources(), R.drawable.ic_grid_buddism);
         Bitmap qEnvironmentIcon =  BitmapFactory.decodeResource(getResources(), R.drawable.ic_grid_environment);
@@ -90,7 +90,7 @@ public class TopicGridFragment extends Fragment {
 
         // The third argument is the key matched by the switch in the click listener. The Khmer
         // text is only the visible label. Renaming a key here needs the matching case changed too.
-        gridItems.add(new GridItem(qCulturecon, "វប្បធម៌អរីយធម៌", "sCulture"));
+        gridItems.add(new GridItem(qCultureIcon, "វប្បធម៌អរីយធម៌", "sCulture"));
         gridItems.add(new GridItem(qHistoryIcon, "ប្រវត្តិសាស្ត្រ", "sHistory"));
         gridItems.add(new GridItem(qReligionIcon, "សាសនា", "sReligion"));
         gridItems.add(new GridItem(qEnvironmentIcon, "បរិស្ថានភូមិសាស្ត្រ",  "sEnvironment"));

@@ -97,11 +97,11 @@ public class WebsiteFragment extends ListFragment {
         getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                Intent mintent = new Intent(myContext, ContentActivity.class);
+                Intent intent = new Intent(myContext, ContentActivity.class);
                 // The position is passed as a string, so ContentActivity reads "key" as text.
-                mintent.putExtra("key", String.valueOf(position));
-                mintent.putExtra("cat","website");
-                startActivity(mintent);
+                intent.putExtra("key", String.valueOf(position));
+                intent.putExtra("cat","website");
+                startActivity(intent);
             }
         });
     }

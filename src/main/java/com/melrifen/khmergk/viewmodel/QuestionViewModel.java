@@ -126,8 +126,8 @@ public class QuestionViewModel {
      * The argument is a 1-based position, not a Question id; after a shuffle they differ. For
      * example, getItem(1) returns items.get(0).
      */
-    public Question getItem(int periodicNumber) {
-        return items.get(periodicNumber - 1);
+    public Question getItem(int number) {
+        return items.get(number - 1);
     }
 
     public int getCount() {
