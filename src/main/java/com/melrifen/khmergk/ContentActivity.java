@@ -33,9 +33,9 @@ public class ContentActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setTypeface(FontManagement.getKhmerTitleTypeFace(this));
-        txtContent = (TextView) findViewById(R.id.txtContent);
+        txtContent = findViewById(R.id.txtContent);
         txtContent.setTypeface(FontManagement.getKhmerTypeFace(this));
 
         String key = getIntent().getStringExtra("key");
@@ -62,8 +62,8 @@ public class ContentActivity extends AppCompatActivity {
 
     private void initQuestionReader(int number) {
         findViewById(R.id.layoutNavigation).setVisibility(View.VISIBLE);
-        btnPrevious = (Button) findViewById(R.id.btnPrevious);
-        btnNext = (Button) findViewById(R.id.btnNext);
+        btnPrevious = findViewById(R.id.btnPrevious);
+        btnNext = findViewById(R.id.btnNext);
         btnPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class ContentActivity extends AppCompatActivity {
 
     private void openPage(String url) {
         findViewById(R.id.scrollText).setVisibility(View.GONE);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.setVisibility(View.VISIBLE);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);

@@ -37,7 +37,7 @@ public class MainActivityTest {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        GridView grid = (GridView) activity.findViewById(R.id.gridView1);
+        GridView grid = activity.findViewById(R.id.gridView1);
         List<String> keys = new ArrayList<>();
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < grid.getCount(); i++) {

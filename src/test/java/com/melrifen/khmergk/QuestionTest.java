@@ -67,7 +67,7 @@ public class QuestionTest {
         UserSteps.tapTile(activity, "question_search");
         QuestionFragment search = (QuestionFragment) UserSteps.shown(activity);
         ListAdapter adapter = search.getListAdapter();
-        EditText txtSearch = (EditText) search.getView().findViewById(R.id.txtSearch);
+        EditText txtSearch = search.getView().findViewById(R.id.txtSearch);
         assertEquals(allQuestions(activity.getResources()).size(), adapter.getCount());
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         assertTrue(shadowOf(imm).isSoftInputVisible());

@@ -53,7 +53,7 @@ final class UserSteps {
     }
 
     static void tapTile(MainActivity activity, String key) {
-        GridView grid = (GridView) shown(activity).getView().findViewById(R.id.gridView1);
+        GridView grid = shown(activity).getView().findViewById(R.id.gridView1);
         for (int position = 0; position < grid.getCount(); position++) {
             if (((GridItem) grid.getItemAtPosition(position)).getKey().equals(key)) {
                 grid.performItemClick(null, position, position);

@@ -21,7 +21,7 @@ public class WebsiteTest {
         ContentActivity content = UserSteps.openStarted(activity);
 
         assertEquals(activity.getResources().getStringArray(R.array.website_name)[1], content.getTitle().toString());
-        WebView webView = (WebView) content.findViewById(R.id.webView);
+        WebView webView = content.findViewById(R.id.webView);
         assertEquals(activity.getResources().getStringArray(R.array.website_url)[1], shadowOf(webView).getLastLoadedUrl());
     }
 
@@ -31,7 +31,7 @@ public class WebsiteTest {
         UserSteps.tapTile(activity, "more_apps");
         ContentActivity content = UserSteps.openStarted(activity);
 
-        WebView webView = (WebView) content.findViewById(R.id.webView);
+        WebView webView = content.findViewById(R.id.webView);
         assertEquals(activity.getString(R.string.suggestion_url), shadowOf(webView).getLastLoadedUrl());
     }
 }

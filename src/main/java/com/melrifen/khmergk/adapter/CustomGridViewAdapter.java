@@ -31,7 +31,7 @@ public class CustomGridViewAdapter extends ArrayAdapter<GridItem> {
         }
         GridItem item = getItem(position);
         ((ImageView) row.findViewById(R.id.item_image)).setImageBitmap(item.getImage());
-        TextView txtLabel = (TextView) row.findViewById(R.id.item_text);
+        TextView txtLabel = row.findViewById(R.id.item_text);
         txtLabel.setTypeface(FontManagement.getKhmerTypeFace(getContext()));
         txtLabel.setText(item.getTitle());
         return row;

@@ -26,7 +26,7 @@ public class WebsiteListAdapter extends ArrayAdapter<WebsiteItem> {
             row = LayoutInflater.from(getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
         }
         WebsiteItem item = getItem(position);
-        TextView txtName = (TextView) row.findViewById(android.R.id.text1);
+        TextView txtName = row.findViewById(android.R.id.text1);
         txtName.setTypeface(FontManagement.getKhmerTypeFace(getContext()));
         txtName.setText(item.getName());
         ((TextView) row.findViewById(android.R.id.text2)).setText(item.getUrl());

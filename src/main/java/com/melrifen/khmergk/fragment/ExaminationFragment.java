@@ -67,7 +67,7 @@ public class ExaminationFragment extends ListFragment {
 
     private void init(View rootView) {
         myContext = this.getActivity();
-        FloatingActionButton btnBack = (FloatingActionButton) rootView.findViewById(R.id.btn_back);
+        FloatingActionButton btnBack = rootView.findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -102,7 +102,7 @@ public class GridFragment extends Fragment {
         gridItems.add(obj_more_apps);
         gridItems.add(obj_rating);
 
-        gridView = (GridView) rootView.findViewById(R.id.gridView1);
+        gridView = rootView.findViewById(R.id.gridView1);
         customGridViewAdapter = new CustomGridViewAdapter(myContext, R.layout.grid_row, gridItems);
         // The adapter shares gridItems, so a clicked position always indexes the same list the
         // handler reads.

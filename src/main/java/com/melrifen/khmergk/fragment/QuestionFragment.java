@@ -132,7 +132,7 @@ public class QuestionFragment extends ListFragment {
 
     private void init(View rootView) {
         myContext = this.getActivity();
-        FloatingActionButton btnBack = (FloatingActionButton) rootView.findViewById(R.id.btn_back);
+        FloatingActionButton btnBack = rootView.findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,10 +144,10 @@ public class QuestionFragment extends ListFragment {
         loadDataTask = new LoadDataTask();
         loadDataTask.execute();
 
-        txtEmptyTextView = (TextView) rootView.findViewById(android.R.id.empty);
+        txtEmptyTextView = rootView.findViewById(android.R.id.empty);
         txtEmptyTextView.setTypeface(FontManagement.getKhmerTypeFace(myContext));
 
-        txtSearch = (EditText) rootView.findViewById(R.id.txtSearch);
+        txtSearch = rootView.findViewById(R.id.txtSearch);
         txtSearch.setTypeface(FontManagement.getKhmerTypeFace(myContext));
 
         txtSearch.addTextChangedListener(new TextWatcher() {
@@ -168,7 +168,7 @@ public class QuestionFragment extends ListFragment {
             }
         });
 
-        ImageButton btnClear = (ImageButton) rootView.findViewById(R.id.btnClear);
+        ImageButton btnClear = rootView.findViewById(R.id.btnClear);
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,7 +54,7 @@ public class QuestionTestFragment extends Fragment {
 
     private void init(View rootView) {
         myContext = this.getActivity();
-        FloatingActionButton btnBack = (FloatingActionButton) rootView.findViewById(R.id.btn_back);
+        FloatingActionButton btnBack = rootView.findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,10 +62,10 @@ public class QuestionTestFragment extends Fragment {
             }
         });
 
-        TextView txtIntro = (TextView)rootView.findViewById(R.id.txtIntro);
+        TextView txtIntro = rootView.findViewById(R.id.txtIntro);
         txtIntro.setTypeface(FontManagement.getKhmerTypeFace(myContext));
 
-        Button btnStart = (Button)rootView.findViewById(R.id.btn_start);
+        Button btnStart = rootView.findViewById(R.id.btn_start);
         btnStart.setTypeface(FontManagement.getKhmerTypeFace(myContext));
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override

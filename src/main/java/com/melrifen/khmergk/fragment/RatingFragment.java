@@ -60,11 +60,11 @@ public class RatingFragment extends DialogFragment {
         // read it.
         myContext= getActivity();
         ratingManagement = RatingManagement.getInstance(myContext);
-        TextView txtLabel1 = (TextView)rootView.findViewById(R.id.txtRatingLabel1);
-        TextView txtLabel2 = (TextView)rootView.findViewById(R.id.txtRatingLabel2);
-        Button btnLove = (Button)rootView.findViewById(R.id.btn_love);
-        Button btnNoLove = (Button)rootView.findViewById(R.id.btn_no_love);
-        Button btnLater = (Button)rootView.findViewById(R.id.btn_later);
+        TextView txtLabel1 = rootView.findViewById(R.id.txtRatingLabel1);
+        TextView txtLabel2 = rootView.findViewById(R.id.txtRatingLabel2);
+        Button btnLove = rootView.findViewById(R.id.btn_love);
+        Button btnNoLove = rootView.findViewById(R.id.btn_no_love);
+        Button btnLater = rootView.findViewById(R.id.btn_later);
 
         txtLabel1.setTypeface(FontManagement.getKhmerTitleTypeFace(myContext));
         txtLabel2.setTypeface(FontManagement.getKhmer2TypeFace(myContext));

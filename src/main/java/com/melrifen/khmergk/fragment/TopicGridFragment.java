@@ -72,7 +72,7 @@ public class TopicGridFragment extends Fragment {
         // The list is rebuilt on every view creation, so recreating the view does not add the
         // tiles twice.
         gridItems = new ArrayList<GridItem>();
-        FloatingActionButton btnBack = (FloatingActionButton) (rootView.findViewById(R.id.btn_back));
+        FloatingActionButton btnBack = rootView.findViewById(R.id.btn_back);
         btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class TopicGridFragment extends Fragment {
         gridItems.add(new GridItem(qAsianIcon, "អាស៊ាន",  "sAsian"));
         gridItems.add(new GridItem(qOtherIcon, "ផ្សេងៗ",  "sOther"));
 
-        gridView = (GridView)rootView.findViewById(R.id.gridView1);
+        gridView = rootView.findViewById(R.id.gridView1);
         customGridViewAdapter = new CustomGridViewAdapter(myContext, R.layout.grid_row, gridItems);
         gridView.setAdapter(customGridViewAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -78,7 +78,7 @@ public class WebsiteFragment extends ListFragment {
     private void init(View rootView) {
         myContext = getActivity();
 
-        FloatingActionButton btnBack = (FloatingActionButton) (rootView.findViewById(R.id.btn_back));
+        FloatingActionButton btnBack = rootView.findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
