@@ -37,8 +37,7 @@ public class ExaminationFragment extends ListFragment {
     private static Parcelable mListViewScrollPos = null;
 
     public static ExaminationFragment getInstance() {
-        ExaminationFragment fragment = new ExaminationFragment();
-        return fragment;
+        return new ExaminationFragment();
     }
 
     @Override
@@ -53,8 +52,7 @@ public class ExaminationFragment extends ListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        App ga = (App) getActivity().getApplication();
-        ga.setScreenName("Main > Examination");
+        ((App) getActivity().getApplication()).setScreenName("Main > Examination");
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,8 +56,7 @@ public class GridFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        App ga = (App) getActivity().getApplication();
-        ga.setScreenName("Main > Dashboard");
+        ((App) getActivity().getApplication()).setScreenName("Main > Dashboard");
     }
 
     @Override
@@ -114,8 +112,7 @@ public class GridFragment extends Fragment {
 
                 // Each fragment tile replaces the content of R.id.frameMain and goes on the back
                 // stack, so Back returns to this grid.
-                FragmentManager fragmentManager = getFragmentManager();
-                FragmentTransaction ft = fragmentManager.beginTransaction();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
                 // Set before replace() so the animations apply to it. pop_enter and pop_exit play
                 // when Back pops the entry.
                 ft.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
@@ -123,8 +120,7 @@ public class GridFragment extends Fragment {
                 GridItem gi = gridItems.get(position);
                 switch (gi.getKey()) {
                     case "website":
-                        WebsiteFragment websiteFragment = WebsiteFragment.getInstance();
-                        ft.replace(R.id.frameMain, websiteFragment, "websiteFragment");
+                        ft.replace(R.id.frameMain, WebsiteFragment.getInstance(), "websiteFragment");
                         ft.addToBackStack(null);
                         ft.commit();
                         break;
@@ -144,8 +140,7 @@ public class GridFragment extends Fragment {
                         ft.commit();
                         break;
                     case "exam":
-                        ExaminationFragment examinationFragment = ExaminationFragment.getInstance();
-                        ft.replace(R.id.frameMain, examinationFragment, "examinationFragment");
+                        ft.replace(R.id.frameMain, ExaminationFragment.getInstance(), "examinationFragment");
                         ft.addToBackStack(null);
                         ft.commit();
                         break;

@@ -45,8 +45,7 @@ public class QuestionFragment extends ListFragment {
     private static String searchTerm = "";
 
     public static QuestionFragment getInstance() {
-        QuestionFragment fragment = new QuestionFragment();
-        return fragment;
+        return new QuestionFragment();
     }
 
     @Override
@@ -98,8 +97,7 @@ public class QuestionFragment extends ListFragment {
         }
         MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.setTitle(sectionName);
-        App ga = (App) getActivity().getApplication();
-        ga.setScreenName("Main > " + screenName);
+        ((App) getActivity().getApplication()).setScreenName("Main > " + screenName);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class QuestionTestFragment extends Fragment {
     private static Parcelable mListViewScrollPos = null;
 
     public static QuestionTestFragment getInstance() {
-        QuestionTestFragment fragment = new QuestionTestFragment();
-        return fragment;
+        return new QuestionTestFragment();
     }
 
     @Override
@@ -48,8 +47,7 @@ public class QuestionTestFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        App ga = (App) getActivity().getApplication();
-        ga.setScreenName("Main > Question Test");
+        ((App) getActivity().getApplication()).setScreenName("Main > Question Test");
     }
 
     private void init(View rootView) {

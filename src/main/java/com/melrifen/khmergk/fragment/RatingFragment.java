@@ -33,9 +33,7 @@ public class RatingFragment extends DialogFragment {
      * Always returns a new instance with no arguments. Nothing is carried over between dialogs.
      */
     public static RatingFragment getInstance() {
-        RatingFragment f = new RatingFragment();
-
-        return f;
+        return new RatingFragment();
     }
 
     @Override

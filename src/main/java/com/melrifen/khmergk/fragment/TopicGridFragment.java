@@ -37,8 +37,7 @@ public class TopicGridFragment extends Fragment {
 
     }
     public static TopicGridFragment getInstance() {
-        TopicGridFragment f = new TopicGridFragment();
-        return f;
+        return new TopicGridFragment();
     }
 
     @Override

@@ -37,8 +37,7 @@ public class WebsiteFragment extends ListFragment {
     public WebsiteFragment() {
     }
     public static WebsiteFragment getInstance() {
-        WebsiteFragment f = new WebsiteFragment();
-        return f;
+        return new WebsiteFragment();
     }
 
     @Override

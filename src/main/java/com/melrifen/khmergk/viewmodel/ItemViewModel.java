@@ -97,11 +97,8 @@ public class ItemViewModel {
                 " ORDER BY " + ROW_ID + " ASC";
         Cursor cursor = myDatabase.rawQuery(selectQuery, null);
         List<String> result = new ArrayList<>();
-        int i = 0;
         while (cursor.moveToNext()) {
-            String nextKey = cursor.getString(0);
-            result.add(nextKey);
-            i++;
+            result.add(cursor.getString(0));
         }
         cursor.close();
         return result;
